@@ -541,9 +541,9 @@ public class DrivingLicenseScanFragment extends Fragment {
         } else if (key.equals("DDL")) {
             String vet = "";
             if (value.equals("1"))
-                vet = "Donor";
+                vet = "Veteran";
             else
-                vet = "Not donor";
+                vet = "Not veteran";
             veteranIndicator = vet;
             return vet;
         } else

@@ -55,6 +55,7 @@ public class OtherScanFragment extends Fragment {
             data = rawData;
             textViewData.setText(rawData);
         }
+        shareIntentActionsListenersProduct(view);
         return view;
     }
 

@@ -1,5 +1,6 @@
 package com.sollalin.driver_license_scanner.Fragments_UI;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -176,7 +177,16 @@ public class WifiScanFragment extends Fragment {
 
 
 
-                ShareIntents.intentText(getActivity(),wiFi.password);
+                ShareIntents.intentText(getActivity(),str);
+            }
+        });
+
+
+        // Asks for the permission; onRequestPermissionsResult connects once it is granted.
+        rootView.findViewById(R.id.scan_action_wifi_connect).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, com.sollalin.driver_license_scanner.Utils.Const.REQUEST_PERMISSION_WIFI_CODE);
             }
         });
 
