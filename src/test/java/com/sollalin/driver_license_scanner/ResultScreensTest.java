@@ -1,0 +1,261 @@
+package com.sollalin.driver_license_scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.google.android.gms.vision.barcode.Barcode;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each result screen as a scan opens it: what it shows and what each of its buttons does. */
+public class ResultScreensTest extends AppTest {
+
+    static Barcode url(String title) {
+        Barcode barcode = barcode(Barcode.URL, "https://example.com");
+        barcode.url = new Barcode.UrlBookmark(title, "https://example.com/page");
+        return barcode;
+    }
+
+    @Test
+    public void url() {
+        scan(url("Example"));
+        assertEquals("Example", text(R.id.textVuUrlTitle));
+        assertEquals("https://example.com/page", text(R.id.textVuUrlData));
+        assertEquals("QR_CODE", text(R.id.txtVu_UrlqrType));
+        Intent open = click(R.id.scan_action_url_open_browser);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://example.com/page", open.getDataString());
+        assertShares(R.id.scan_action_url_share, "Title: Example\nURL: https://example.com/page");
+        assertSharesScreenshot(R.id.scan_action_url_shareImage);
+        assertCopies(R.id.scan_action_url_copyclipboard, "https://example.com/page");
+    }
+
+    @Test
+    public void urlWithoutTitleShowsAndOpensTheRawValue() {
+        scan(url(""));
+        assertEquals("https://example.com", text(R.id.textVuUrlData));
+        assertEquals(View.GONE, activity.findViewById(R.id.LinearLayoutUrlTitle).getVisibility());
+        assertEquals("https://example.com", click(R.id.scan_action_url_open_browser).getDataString());
+        assertShares(R.id.scan_action_url_share, "URL: https://example.com");
+    }
+
+    @Test
+    public void wifi() {
+        Barcode barcode = barcode(Barcode.WIFI, "WIFI:S:HomeNet;T:WPA;P:secret123;H:true;;");
+        barcode.wifi = new Barcode.WiFi("HomeNet", "secret123", Barcode.WiFi.WPA);
+        scan(barcode);
+        assertEquals("HomeNet", text(R.id.textVuWifiNetworkName));
+        assertEquals("WPA", text(R.id.textVuWifiEncryption));
+        assertEquals("secret123", text(R.id.textVuWifiPassword));
+        assertEquals("Yes", text(R.id.textVuWifisHidden));
+        assertShares(R.id.scan_action_wifi_share, "Network: HomeNet\nPassword: secret123\nEncryption: WPA\n");
+        assertSharesScreenshot(R.id.scan_action_wifi_shareImage);
+        assertCopies(R.id.scan_action_wifi_copyclipboard, "secret123");
+
+        click(R.id.scan_action_wifi_connect);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowToast.reset();
+        click(R.id.scan_action_wifi_connect);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("PSK network added", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void vcard() {
+        Barcode barcode = barcode(Barcode.CONTACT_INFO, "BEGIN:VCARD\nN:Lee;Ann\nNOTE:Met at expo\nEND:VCARD");
+        barcode.contactInfo = new Barcode.ContactInfo(new Barcode.PersonName("Ann Lee", null, null, "Ann", "M", "Lee", null),
+                "Acme", "Engineer",
+                new Barcode.Phone[]{new Barcode.Phone(Barcode.Phone.MOBILE, "555-0100"), new Barcode.Phone(Barcode.Phone.WORK, "555-0101")},
+                new Barcode.Email[]{new Barcode.Email(Barcode.Email.WORK, "ann@example.com", null, null)},
+                new String[]{"https://ann.example"},
+                new Barcode.Address[]{new Barcode.Address(Barcode.Address.HOME, new String[]{"1 Main St"})});
+        scan(barcode);
+        assertEquals("Ann Lee", text(R.id.textVuVcardFullName));
+        assertEquals("555-0100", text(R.id.textVuVcardCell));
+        assertEquals("555-0101", text(R.id.textVuVcardWorkPhone));
+        assertEquals("ann@example.com", text(R.id.textVuVcardEmail));
+        assertEquals("1 Main St", text(R.id.textVuVcardHomeAddress));
+        assertEquals("Acme", text(R.id.textVuVcardOrgName));
+        assertEquals("Engineer", text(R.id.textVuVcardJobTitle));
+        assertEquals("https://ann.example", text(R.id.textVuVcardWebsite));
+        assertEquals("Met at expo", text(R.id.textVuVcardNote));
+
+        Intent add = click(R.id.scan_action_Vcard_addContact);
+        assertEquals(ContactsContract.Intents.Insert.ACTION, add.getAction());
+        assertEquals("Ann Lee", add.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("555-0101", add.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("555-0100", add.getStringExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE));
+        assertEquals("1 Main St", add.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
+        String card = "Personal info:\nFirst name: Ann\nMiddle name: M\nLast name: Lee\nFull name: Ann Lee\n\n"
+                + "Contact info:\nWork: 555-0101\nMoblie: 555-0100\nE-mail: ann@example.com\n\n"
+                + "Address:\nHome: 1 Main St\n\nOrganization:\nName: Acme\nJob title: Engineer\n"
+                + "Website: https://ann.example\nNote: Met at expo\n";
+        assertShares(R.id.scan_action_Vcard_share, card);
+        assertSharesScreenshot(R.id.scan_action_Vcard_shareImage);
+        assertCopies(R.id.scan_action_Vcard_copyclipboard, card);
+    }
+
+    @Test
+    public void email() {
+        Barcode barcode = barcode(Barcode.EMAIL, "MATMSG:TO:bob@example.com;SUB:Hi;BODY:See you;;");
+        barcode.email = new Barcode.Email(Barcode.Email.WORK, "bob@example.com", "Hi", "See you");
+        scan(barcode);
+        assertEquals("bob@example.com", text(R.id.textVuEmailRecipient));
+        assertEquals("Hi", text(R.id.textVuEmailSubject));
+        assertEquals("See you", text(R.id.textVuEmailBody));
+        Intent send = click(R.id.scan_action_email_send_email).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, send.getAction());
+        assertEquals("mailto", send.getData().getScheme());
+        assertEquals("bob@example.com", send.getData().getQueryParameter("to"));
+        assertEquals("See you", send.getData().getQueryParameter("body"));
+        String text = "Recipient: bob@example.com\nSubject: Hi\nBody: See you\n";
+        assertShares(R.id.scan_action_email_share, text);
+        assertSharesScreenshot(R.id.scan_action_email_shareImage);
+        assertCopies(R.id.scan_action_email_copyclipboard, text);
+    }
+
+    @Test
+    public void emailWithoutSubjectHidesThatRow() {
+        Barcode barcode = barcode(Barcode.EMAIL, "mailto:bob@example.com");
+        barcode.email = new Barcode.Email(Barcode.Email.WORK, "bob@example.com", "", "See you");
+        scan(barcode);
+        assertEquals(View.GONE, activity.findViewById(R.id.linearLayoutEmail_subject).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayoutEmail_body).getVisibility());
+        assertShares(R.id.scan_action_email_share, "Recipient: bob@example.com\nBody: See you\n");
+    }
+
+    @Test
+    public void text() {
+        scan(barcode(Barcode.TEXT, "hello"));
+        assertEquals("hello", text(R.id.textVuTextData));
+        assertEquals("https://www.google.com/search?q=hello", click(R.id.scan_action_text_web_search).getDataString());
+        assertShares(R.id.scan_action_text_share, "hello");
+        assertCopies(R.id.scan_action_text_copyclipboard, "hello");
+    }
+
+    @Test
+    public void phone() {
+        Barcode barcode = barcode(Barcode.PHONE, "tel:+15550100");
+        barcode.phone = new Barcode.Phone(Barcode.Phone.MOBILE, "+15550100");
+        scan(barcode);
+        assertEquals("+15550100", text(R.id.textVuPhoneNumber));
+        Intent dial = click(R.id.scan_action_phone_call);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+15550100", dial.getDataString());
+        assertEquals("+15550100", click(R.id.scan_action_phone_add_contact).getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertShares(R.id.scan_action_phone_share, "Phone No.: +15550100");
+        assertSharesScreenshot(R.id.scan_action_phone_shareImage);
+        assertCopies(R.id.scan_action_phone_copyclipboard, "+15550100");
+    }
+
+    @Test
+    public void geoLocation() {
+        Barcode barcode = barcode(Barcode.GEO, "geo:40.5,-3.2?q=Home");
+        barcode.geoPoint = new Barcode.GeoPoint(40.5, -3.2);
+        scan(barcode);
+        assertEquals("40.5", text(R.id.textVuGeoLocationLatitude));
+        assertEquals("-3.2", text(R.id.textVuGeoLocationLongitude));
+        assertEquals("Home", text(R.id.textVuGeoLocationLocation));
+        Intent map = click(R.id.scan_action_geo_location_show_map);
+        assertEquals("com.google.android.apps.maps", map.getPackage());
+        assertEquals("geo:40.5,-3.2?q=40.5%2C-3.2(Home)&z=16", map.getDataString());
+        String text = "Latitude: 40.5\nLongitude: -3.2\nQuery: Home";
+        assertShares(R.id.scan_action_geo_location_share, text);
+        assertSharesScreenshot(R.id.scan_action_geo_location_shareImage);
+        assertCopies(R.id.scan_action_geo_location_copyclipboard, text);
+    }
+
+    @Test
+    public void isbn() {
+        scan(barcode(Barcode.ISBN, "9780306406157"));
+        assertEquals("9780306406157", text(R.id.textVuIsbnNumber));
+        assertEquals("https://www.google.com/search?q=isbn 9780306406157", click(R.id.scan_action_isbn_web_search).getDataString());
+        assertShares(R.id.scan_action_isbn_share, "ISBN: 9780306406157");
+        assertSharesScreenshot(R.id.scan_action_isbn_shareImage);
+        assertCopies(R.id.scan_action_isbn_copyclipboard, "9780306406157");
+    }
+
+    @Test
+    public void product() {
+        scan(barcode(Barcode.PRODUCT, "4006381333931"));
+        assertEquals("4006381333931", text(R.id.textVuProductId));
+        assertEquals("https://www.google.com/search?q=product 4006381333931", click(R.id.scan_action_product_web_search).getDataString());
+        assertShares(R.id.scan_action_product_share, "Product: 4006381333931");
+        assertSharesScreenshot(R.id.scan_action_product_shareImage);
+        assertCopies(R.id.scan_action_product_copyclipboard, "4006381333931");
+    }
+
+    static Barcode calendar(int startHour) {
+        Barcode barcode = barcode(Barcode.CALENDAR_EVENT, "BEGIN:VEVENT\nSUMMARY:Launch\nEND:VEVENT");
+        barcode.calendarEvent = new Barcode.CalendarEvent("Launch", "Team", "Hall", null, null,
+                new Barcode.CalendarDateTime(2025, 3, 5, startHour, 5, 0, false, null),
+                new Barcode.CalendarDateTime(2025, 3, 6, 16, 30, 0, false, null));
+        return barcode;
+    }
+
+    @Test
+    public void calendarEvent() {
+        scan(calendar(14));
+        assertEquals("Launch", text(R.id.textVuCalendarSummary));
+        assertEquals("March 5, 2025", text(R.id.textVuCalendarStartDate));
+        assertEquals("March 6, 2025", text(R.id.textVuCalendarEndDate));
+        assertEquals("02:05 PM", text(R.id.textVuCalendarStartTime));
+        assertEquals("04:30 PM", text(R.id.textVuCalendarEndTime));
+        assertEquals("No", text(R.id.textVuCalendarIsUtc));
+        assertEquals(View.GONE, activity.findViewById(R.id.linearLayoutCalendar_AllDay).getVisibility());
+        Intent add = click(R.id.scan_action_calendar_add_event);
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals(CalendarContract.Events.CONTENT_URI, add.getData());
+        assertEquals("Launch", add.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals(((24 + 2) * 60 + 25) * 60_000L,
+                add.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - add.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        String text = "Summary: Launch\nDescription: Team\nLocation: Hall\nStart date: March 5, 2025\nEnd date: March 6, 2025\n"
+                + "Start time: 02:05 PM\nEnd time: 04:30 PM\nUTC: No\n";
+        assertShares(R.id.scan_action_calendar_share, text);
+        assertSharesScreenshot(R.id.scan_action_calendar_shareImage);
+        assertCopies(R.id.scan_action_calendar_copyclipboard, text);
+    }
+
+    @Test
+    public void calendarEventStartingAtHourMinusOneIsAllDay() {
+        scan(calendar(-1));
+        assertEquals("Yes", text(R.id.textVuCalendarIsAllDay));
+        assertEquals(View.GONE, activity.findViewById(R.id.linearLayoutCalendar_start_time).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.linearLayoutCalendar_utc).getVisibility());
+        assertTrue(click(R.id.scan_action_calendar_add_event).getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false));
+    }
+
+    @Test
+    public void sms() {
+        Barcode barcode = barcode(Barcode.SMS, "SMSTO:+15550100:See you");
+        barcode.sms = new Barcode.Sms("See you", "+15550100");
+        scan(barcode);
+        assertEquals("+15550100", text(R.id.textVuSmsNumber));
+        assertEquals("See you", text(R.id.textVuSmsBody));
+        Intent send = click(R.id.scan_action_sms_send_sms);
+        assertEquals(Intent.ACTION_SENDTO, send.getAction());
+        assertEquals("smsto:+15550100", send.getDataString());
+        assertEquals("See you", send.getStringExtra("sms_body"));
+        String text = "Recipient: +15550100\nMessage: See you";
+        assertShares(R.id.scan_action_sms_share, text);
+        assertSharesScreenshot(R.id.scan_action_sms_shareImage);
+        assertCopies(R.id.scan_action_sms_copyclipboard, text);
+    }
+
+    @Test
+    public void otherShowsAndSharesTheRawValue() {
+        scan(barcode(0, "XYZ-123"));
+        assertEquals("XYZ-123", text(R.id.textVuOtherData));
+        assertShares(R.id.scan_action_other_share, "Result: XYZ-123");
+    }
+}
