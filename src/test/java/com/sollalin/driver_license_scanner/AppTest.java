@@ -68,6 +68,7 @@ public abstract class AppTest {
 
     /** Runs what is posted to the main thread, the result screens' short delays included. */
     static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
@@ -142,6 +143,12 @@ public abstract class AppTest {
         Uri png = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.sollalin.driver_license_scanner.provider/temp/file.png", png.toString());
         assertTrue(UtilsBitmap.file.length() > 0);
+    }
+
+    void assertSharesAndCopies(int share, int shareImage, int copy, String text) {
+        assertShares(share, text);
+        assertSharesScreenshot(shareImage);
+        assertCopies(copy, text);
     }
 
     void assertCopies(int id, String text) {

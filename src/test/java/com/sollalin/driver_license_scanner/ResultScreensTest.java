@@ -100,9 +100,7 @@ public class ResultScreensTest extends AppTest {
                 + "Contact info:\nWork: 555-0101\nMoblie: 555-0100\nE-mail: ann@example.com\n\n"
                 + "Address:\nHome: 1 Main St\n\nOrganization:\nName: Acme\nJob title: Engineer\n"
                 + "Website: https://ann.example\nNote: Met at expo\n";
-        assertShares(R.id.scan_action_Vcard_share, card);
-        assertSharesScreenshot(R.id.scan_action_Vcard_shareImage);
-        assertCopies(R.id.scan_action_Vcard_copyclipboard, card);
+        assertSharesAndCopies(R.id.scan_action_Vcard_share, R.id.scan_action_Vcard_shareImage, R.id.scan_action_Vcard_copyclipboard, card);
     }
 
     @Test
@@ -119,9 +117,7 @@ public class ResultScreensTest extends AppTest {
         assertEquals("bob@example.com", send.getData().getQueryParameter("to"));
         assertEquals("See you", send.getData().getQueryParameter("body"));
         String text = "Recipient: bob@example.com\nSubject: Hi\nBody: See you\n";
-        assertShares(R.id.scan_action_email_share, text);
-        assertSharesScreenshot(R.id.scan_action_email_shareImage);
-        assertCopies(R.id.scan_action_email_copyclipboard, text);
+        assertSharesAndCopies(R.id.scan_action_email_share, R.id.scan_action_email_shareImage, R.id.scan_action_email_copyclipboard, text);
     }
 
     @Test
@@ -170,9 +166,7 @@ public class ResultScreensTest extends AppTest {
         assertEquals("com.google.android.apps.maps", map.getPackage());
         assertEquals("geo:40.5,-3.2?q=40.5%2C-3.2(Home)&z=16", map.getDataString());
         String text = "Latitude: 40.5\nLongitude: -3.2\nQuery: Home";
-        assertShares(R.id.scan_action_geo_location_share, text);
-        assertSharesScreenshot(R.id.scan_action_geo_location_shareImage);
-        assertCopies(R.id.scan_action_geo_location_copyclipboard, text);
+        assertSharesAndCopies(R.id.scan_action_geo_location_share, R.id.scan_action_geo_location_shareImage, R.id.scan_action_geo_location_copyclipboard, text);
     }
 
     @Test
@@ -221,9 +215,7 @@ public class ResultScreensTest extends AppTest {
                 add.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - add.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         String text = "Summary: Launch\nDescription: Team\nLocation: Hall\nStart date: March 5, 2025\nEnd date: March 6, 2025\n"
                 + "Start time: 02:05 PM\nEnd time: 04:30 PM\nUTC: No\n";
-        assertShares(R.id.scan_action_calendar_share, text);
-        assertSharesScreenshot(R.id.scan_action_calendar_shareImage);
-        assertCopies(R.id.scan_action_calendar_copyclipboard, text);
+        assertSharesAndCopies(R.id.scan_action_calendar_share, R.id.scan_action_calendar_shareImage, R.id.scan_action_calendar_copyclipboard, text);
     }
 
     @Test
@@ -247,9 +239,7 @@ public class ResultScreensTest extends AppTest {
         assertEquals("smsto:+15550100", send.getDataString());
         assertEquals("See you", send.getStringExtra("sms_body"));
         String text = "Recipient: +15550100\nMessage: See you";
-        assertShares(R.id.scan_action_sms_share, text);
-        assertSharesScreenshot(R.id.scan_action_sms_shareImage);
-        assertCopies(R.id.scan_action_sms_copyclipboard, text);
+        assertSharesAndCopies(R.id.scan_action_sms_share, R.id.scan_action_sms_shareImage, R.id.scan_action_sms_copyclipboard, text);
     }
 
     @Test
