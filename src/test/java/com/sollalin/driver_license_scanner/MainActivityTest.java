@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +45,15 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void startTrimsTheOldestRecordsPastTheLimit() throws Exception {
+        await(() -> SqliteBarcodeHistory.countValues(Const.mydb) == 0L);
+        for (int i = 0; i <= Const.AT_MAX_HISTORY_RECORDS; i++)
+            Const.mydb.execSQL("INSERT INTO barcodehistory (barcode) VALUES (?)", new Object[]{"{}"});
+        controller.recreate();
+        await(() -> SqliteBarcodeHistory.countValues(Const.mydb) == Const.AT_MAX_HISTORY_RECORDS + 1L - Const.countOldRecordDel);
+    }
+
+    @Test
     public void scanOpensOneResultAtATimeAndBackReturnsToScanning() {
         scan(barcode(Barcode.TEXT, "hello"));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TextScanFragment);
@@ -75,6 +85,8 @@ public class MainActivityTest extends AppTest {
         ViewGroup newest = (ViewGroup) list.getLayoutManager().findViewByPosition(0);
         assertEquals("Product", text(newest, R.id.title));
         assertEquals("4006381333931", text(newest, R.id.genre));
+        ImageView icon = newest.findViewById(R.id.imageView);
+        assertEquals(R.drawable.history_product, shadowOf(icon.getDrawable()).getCreatedFromResId());
         String month = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(new Date());
         assertTrue(text(newest, R.id.year).startsWith(month + " "));
         assertEquals("first", text((ViewGroup) list.getLayoutManager().findViewByPosition(1), R.id.genre));
