@@ -52,7 +52,6 @@ public abstract class AppTest {
         Const.IS_FRAGMENT_SHOWING = false;
         Const.carryBarcodeThatWillShowInResultFragment = null;
         com.branerio.materialbarcodescanner.Const.LIMIT_TO_SHOW_INSTERSTITAL_ADS = 3;
-        com.branerio.materialbarcodescanner.Const.CAN_SHOW_FB_ADS = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
