@@ -24,7 +24,7 @@ public class AdView extends FrameLayout {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NETWORK_ERROR, "No ad network in this stand-in"));
+                    adListener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });

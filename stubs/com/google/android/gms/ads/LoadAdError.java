@@ -2,10 +2,4 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    /** No ad network can be reached here, so every load ends with this error. */
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
-
-    public LoadAdError(int code, String message) {
-        super(code, message);
-    }
 }
