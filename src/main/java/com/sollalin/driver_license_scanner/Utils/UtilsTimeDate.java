@@ -49,11 +49,14 @@ public class UtilsTimeDate {
         if (!number.matches("\\d{8}"))
             return number;
         int month = Integer.parseInt(number.substring(0, 2));
-        if (month >= 1 && month <= 12)
-            return monthNumberToName(context, month) + " " + Integer.parseInt(number.substring(2, 4)) + ", " + number.substring(4);
-        month = Integer.parseInt(number.substring(4, 6));
-        if (month >= 1 && month <= 12)
-            return monthNumberToName(context, month) + " " + Integer.parseInt(number.substring(6)) + ", " + number.substring(0, 4);
-        return number;
+        String day = number.substring(2, 4), year = number.substring(4);
+        if (month < 1 || month > 12) {
+            month = Integer.parseInt(number.substring(4, 6));
+            day = number.substring(6);
+            year = number.substring(0, 4);
+        }
+        if (month < 1 || month > 12)
+            return number;
+        return monthNumberToName(context, month) + " " + Integer.parseInt(day) + ", " + year;
     }
 }
