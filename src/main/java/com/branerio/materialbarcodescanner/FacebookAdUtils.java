@@ -49,13 +49,13 @@ public class FacebookAdUtils {
                 // Ad error callback
             }
 
-            // Shows through the static field, which is whichever interstitial was created last.
+            // Shows the ad that loaded, not the static field, which a later call may have replaced.
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 // Show the ad
 
-                    interstitialAd.show();
+                    ((InterstitialAd) ad).show();
             }
 
             @Override

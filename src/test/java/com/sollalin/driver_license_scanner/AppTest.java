@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.Menu;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
@@ -148,6 +151,14 @@ public abstract class AppTest {
         assertShares(share, text);
         assertSharesScreenshot(shareImage);
         assertCopies(copy, text);
+    }
+
+    /** A result screen's own menu takes the place of the main one: only "No Ads" is left. */
+    void assertOnlyNoAdsInMenu() {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        assertEquals(1, menu.size());
+        assertEquals(R.id.menu_NoAds, menu.getItem(0).getItemId());
     }
 
     void assertCopies(int id, String text) {

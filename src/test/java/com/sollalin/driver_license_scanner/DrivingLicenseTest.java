@@ -51,7 +51,8 @@ public class DrivingLicenseTest extends AppTest {
     public void showsEveryFieldBlursTheLicenceAndOffersPro() throws Exception {
         installStore();
         scan(licence());
-        await(() -> text(R.id.textVuDriverAuditInfo).equals("AUDIT1"));
+        // set on the main thread, before the screen shows
+        assertEquals("AUDIT1", text(R.id.textVuDriverAuditInfo));
         assertEquals("PDF417", text(R.id.txtVu_UrlqrType));
         assertEquals("JOHN", text(R.id.textVuDriverFirstName));
         assertEquals("Male", text(R.id.textVuDriverGender));

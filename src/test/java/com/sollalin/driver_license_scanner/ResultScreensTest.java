@@ -1,20 +1,29 @@
 package com.sollalin.driver_license_scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSuggestion;
+import android.os.Build;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.vision.barcode.Barcode;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Each result screen as a scan opens it: what it shows and what each of its buttons does. */
 public class ResultScreensTest extends AppTest {
@@ -68,6 +77,26 @@ public class ResultScreensTest extends AppTest {
         click(R.id.scan_action_wifi_connect);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("PSK network added", ShadowToast.getTextOfLatestToast());
+        WifiNetworkSuggestion suggestion = wifiManager().getNetworkSuggestions().get(0);
+        assertEquals("HomeNet", suggestion.getSsid());
+        assertEquals("secret123", suggestion.getPassphrase());
+    }
+
+    WifiManager wifiManager() {
+        return (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    @Test
+    public void openWifiConnectsWithoutPassphrase() {
+        Barcode barcode = barcode(Barcode.WIFI, "WIFI:S:Cafe;T:nopass;P:;;");
+        barcode.wifi = new Barcode.WiFi("Cafe", "", Barcode.WiFi.OPEN);
+        scan(barcode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(R.id.scan_action_wifi_connect);
+        assertEquals("PSK network added", ShadowToast.getTextOfLatestToast());
+        WifiNetworkSuggestion suggestion = wifiManager().getNetworkSuggestions().get(0);
+        assertEquals("Cafe", suggestion.getSsid());
+        assertNull(suggestion.getPassphrase());
     }
 
     @Test
@@ -104,6 +133,18 @@ public class ResultScreensTest extends AppTest {
     }
 
     @Test
+    public void vcardWithoutMiddleNameOrganizationOrTitle() {
+        Barcode barcode = barcode(Barcode.CONTACT_INFO, "BEGIN:VCARD\nN:Lee;Ann\nEND:VCARD");
+        barcode.contactInfo = new Barcode.ContactInfo(new Barcode.PersonName("Ann Lee", null, null, "Ann", null, "Lee", null),
+                null, null, null, null, null, null);
+        scan(barcode);
+        assertEquals("Ann", text(R.id.textVuVcardFirstName));
+        String card = "Personal info:\nFirst name: Ann\nLast name: Lee\nFull name: Ann Lee\n\nContact info:\n\n"
+                + "Address:\n\nOrganization:\n";
+        assertShares(R.id.scan_action_Vcard_share, card);
+    }
+
+    @Test
     public void email() {
         Barcode barcode = barcode(Barcode.EMAIL, "MATMSG:TO:bob@example.com;SUB:Hi;BODY:See you;;");
         barcode.email = new Barcode.Email(Barcode.Email.WORK, "bob@example.com", "Hi", "See you");
@@ -131,12 +172,25 @@ public class ResultScreensTest extends AppTest {
     }
 
     @Test
+    public void emailWithoutAddressSharesAndCopiesTheRest() {
+        Barcode barcode = barcode(Barcode.EMAIL, "MATMSG:SUB:Hi;;");
+        barcode.email = new Barcode.Email(Barcode.Email.WORK, null, "Hi", null);
+        scan(barcode);
+        assertShares(R.id.scan_action_email_share, "Subject: Hi\n");
+        assertCopies(R.id.scan_action_email_copyclipboard, "Subject: Hi\n");
+    }
+
+    @Test
     public void text() {
         scan(barcode(Barcode.TEXT, "hello"));
         assertEquals("hello", text(R.id.textVuTextData));
         assertEquals("https://www.google.com/search?q=hello", click(R.id.scan_action_text_web_search).getDataString());
         assertShares(R.id.scan_action_text_share, "hello");
         assertCopies(R.id.scan_action_text_copyclipboard, "hello");
+
+        activity.onBackPressed();
+        scan(barcode(Barcode.TEXT, "fish & chips #2"));
+        assertEquals("fish & chips #2", click(R.id.scan_action_text_web_search).getData().getQueryParameter("q"));
     }
 
     @Test
@@ -151,6 +205,14 @@ public class ResultScreensTest extends AppTest {
         assertEquals("+15550100", click(R.id.scan_action_phone_add_contact).getStringExtra(ContactsContract.Intents.Insert.PHONE));
         assertShares(R.id.scan_action_phone_share, "Phone No.: +15550100");
         assertSharesScreenshot(R.id.scan_action_phone_shareImage);
+        // a device below API 30 gets the provider's content URI too
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            assertSharesScreenshot(R.id.scan_action_phone_shareImage);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         assertCopies(R.id.scan_action_phone_copyclipboard, "+15550100");
     }
 
@@ -173,7 +235,7 @@ public class ResultScreensTest extends AppTest {
     public void isbn() {
         scan(barcode(Barcode.ISBN, "9780306406157"));
         assertEquals("9780306406157", text(R.id.textVuIsbnNumber));
-        assertEquals("https://www.google.com/search?q=isbn 9780306406157", click(R.id.scan_action_isbn_web_search).getDataString());
+        assertEquals("https://www.google.com/search?q=isbn%209780306406157", click(R.id.scan_action_isbn_web_search).getDataString());
         assertShares(R.id.scan_action_isbn_share, "ISBN: 9780306406157");
         assertSharesScreenshot(R.id.scan_action_isbn_shareImage);
         assertCopies(R.id.scan_action_isbn_copyclipboard, "9780306406157");
@@ -183,10 +245,11 @@ public class ResultScreensTest extends AppTest {
     public void product() {
         scan(barcode(Barcode.PRODUCT, "4006381333931"));
         assertEquals("4006381333931", text(R.id.textVuProductId));
-        assertEquals("https://www.google.com/search?q=product 4006381333931", click(R.id.scan_action_product_web_search).getDataString());
+        assertEquals("https://www.google.com/search?q=product%204006381333931", click(R.id.scan_action_product_web_search).getDataString());
         assertShares(R.id.scan_action_product_share, "Product: 4006381333931");
         assertSharesScreenshot(R.id.scan_action_product_shareImage);
         assertCopies(R.id.scan_action_product_copyclipboard, "4006381333931");
+        assertOnlyNoAdsInMenu();
     }
 
     static Barcode calendar(int startHour) {
@@ -216,6 +279,13 @@ public class ResultScreensTest extends AppTest {
         String text = "Summary: Launch\nDescription: Team\nLocation: Hall\nStart date: March 5, 2025\nEnd date: March 6, 2025\n"
                 + "Start time: 02:05 PM\nEnd time: 04:30 PM\nUTC: No\n";
         assertSharesAndCopies(R.id.scan_action_calendar_share, R.id.scan_action_calendar_shareImage, R.id.scan_action_calendar_copyclipboard, text);
+
+        // the same screen's view made again, as when it comes back from the back stack
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment screen = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(screen).commitNow();
+        fragments.beginTransaction().attach(screen).commitNow();
+        assertShares(R.id.scan_action_calendar_share, text);
     }
 
     @Test
@@ -240,6 +310,7 @@ public class ResultScreensTest extends AppTest {
         assertEquals("See you", send.getStringExtra("sms_body"));
         String text = "Recipient: +15550100\nMessage: See you";
         assertSharesAndCopies(R.id.scan_action_sms_share, R.id.scan_action_sms_shareImage, R.id.scan_action_sms_copyclipboard, text);
+        assertOnlyNoAdsInMenu();
     }
 
     @Test

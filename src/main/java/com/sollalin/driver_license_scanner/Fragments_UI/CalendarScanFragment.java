@@ -45,13 +45,14 @@ public class CalendarScanFragment extends Fragment {
      */
     Boolean isAllDay_forIntentDate = false;
     /**
-     * Built once, while parsing, in display order. The share and copy buttons both send this same
-     * text, so a field left out here is left out of both.
+     * Built anew each time the view parses the barcode, in display order. The share and copy
+     * buttons both send this same text, so a field left out here is left out of both.
      */
     String calendarShareText = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_calendar_scan, container, false);
 
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
@@ -106,6 +107,7 @@ public class CalendarScanFragment extends Fragment {
      * times and UTC.
      */
     void qrParseCalendarEvent(Barcode barcode) { // scheduled event
+        calendarShareText = "";
         calendarDateTimeStart = barcode.calendarEvent.start;
         calendarDateTimeEnd = barcode.calendarEvent.end;
         calendarEvent = new Barcode.CalendarEvent(barcode.calendarEvent.summary, barcode.calendarEvent.description,

@@ -164,17 +164,17 @@ public class DrivingLicenseScanFragment extends Fragment {
         }
 
         findAllTextView(viewRoot);
-        // This thread is started but not joined, so setting the text and the blur can finish after
-        // onCreateView returns. findAllTextView must run first, because this thread dereferences
-        // every TextView field.
-        Thread setValueThread = new Thread(new Runnable() {
+        // Setting the text and the blur touches views, so it runs directly on this, the main,
+        // thread and is done when onCreateView returns. findAllTextView must run first, because
+        // this dereferences every TextView field.
+        Runnable setValueThread = new Runnable() {
             @Override
             public void run() {
                 setValueToTextView();
                 blurTextView();
             }
-        });
-        setValueThread.start();
+        };
+        setValueThread.run();
 
         TextView urlQrType = viewRoot.findViewById(R.id.txtVu_UrlqrType);
 
@@ -319,7 +319,7 @@ public class DrivingLicenseScanFragment extends Fragment {
         if (key.equals("DCB")) {
             switch (value) {
                 case "B":
-                    value = "Corrective Lenses\n";
+                    value = "Corrective Lenses";
                     break;
 
                 case "C":

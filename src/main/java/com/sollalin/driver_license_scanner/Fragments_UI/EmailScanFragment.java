@@ -38,6 +38,7 @@ public class EmailScanFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_email_scan, container, false);
 
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
@@ -142,13 +143,12 @@ public class EmailScanFragment extends Fragment {
 
     /**
      * Builds one "label: value" line per field, each ending in a newline. Labels come from string
-     * resources. The recipient line is left out when the address is empty; subject and body are
-     * left out when null or empty. For example, address "a@b", no subject and body "hi" give
-     * "<recipient>: a@b\n<body>: hi\n".
+     * resources. The recipient, subject and body lines are each left out when null or empty. For
+     * example, address "a@b", no subject and body "hi" give "<recipient>: a@b\n<body>: hi\n".
      */
     String shareEmailText() { // email text
         String shareEmail = "";
-        if (!email.address.equals("")) {
+        if (email.address != null && !email.address.equals("")) {
             shareEmail = getActivity().getResources().getString(R.string.recipient) + ": " + email.address + "\n";
         }
         if (email.subject != null && !email.subject.equals("")) {

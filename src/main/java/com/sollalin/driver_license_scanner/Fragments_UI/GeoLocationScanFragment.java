@@ -42,6 +42,7 @@ public class GeoLocationScanFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_geo_location_scan, container, false);
 
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
@@ -73,15 +74,15 @@ public class GeoLocationScanFragment extends Fragment {
 
     /**
      * The location text is whatever follows the last '=' in the raw value. For example,
-     * "geo:12.5,45.1?q=Park" gives "Park", and "q=a=b" gives "b". A raw value with no '=' gives
-     * "", which hides the location row.
+     * "geo:12.5,45.1?q=Park" gives "Park", and "q=a=b" gives "b". A raw value with no '=', or one
+     * ending in '=', gives "", which hides the location row.
      */
     void qrParseGeo(Barcode barcode) { // for "GPS COORDINATES" format
         Barcode.GeoPoint geoPoint = new Barcode.GeoPoint(barcode.geoPoint.lat, barcode.geoPoint.lng);
         String barcodeValue = barcode.rawValue;
         String response = "";
         if (barcodeValue.contains("=")) {
-            String[] parts = barcodeValue.split("=");
+            String[] parts = barcodeValue.split("=", -1);
             response = parts[parts.length - 1];
         }
 

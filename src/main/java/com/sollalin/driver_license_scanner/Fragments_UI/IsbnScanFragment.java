@@ -38,6 +38,7 @@ public class IsbnScanFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_isbn_scan, container, false);
 
         //Banner ad (Facebook or AdMob)

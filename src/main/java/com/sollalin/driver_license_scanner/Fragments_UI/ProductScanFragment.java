@@ -37,6 +37,7 @@ public class ProductScanFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_product_scan, container, false);
 
         //Banner ad (Facebook or AdMob)

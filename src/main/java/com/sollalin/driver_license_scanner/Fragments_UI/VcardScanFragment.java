@@ -25,6 +25,8 @@ import com.sollalin.driver_license_scanner.Utils.Utils;
 import com.sollalin.driver_license_scanner.Utils.UtilsBitmap;
 import com.sollalin.driver_license_scanner.Utils.UtilsNoAds;
 
+import java.util.Objects;
+
 /**
  * Shows a scanned vCard barcode as labelled fields with share, copy, screenshot and add-contact
  * actions. It reads the barcode from the static Const.carryBarcodeThatWillShowInResultFragment,
@@ -59,6 +61,7 @@ public class VcardScanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.fragment_vcard_scan, container, false);
 
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
@@ -125,10 +128,11 @@ public class VcardScanFragment extends Fragment {
 
             Barcode.PersonName name = barcode.contactInfo.name;
 
-            fname = name.first;
-            midName = name.middle;
-            lastName = name.last;
-            fullName = name.formattedName;
+            // A part the card lacks may come as null; it is kept as "".
+            fname = Objects.toString(name.first, "");
+            midName = Objects.toString(name.middle, "");
+            lastName = Objects.toString(name.last, "");
+            fullName = Objects.toString(name.formattedName, "");
 
             // When several e-mails are present, each one overwrites the last, so only the final
             // address is kept.
@@ -222,8 +226,8 @@ public class VcardScanFragment extends Fragment {
                 }
             }
 
-            orgName = contactInfo.organization;
-            jobtitle = contactInfo.title;
+            orgName = Objects.toString(contactInfo.organization, "");
+            jobtitle = Objects.toString(contactInfo.title, "");
 
 
 
@@ -246,8 +250,8 @@ public class VcardScanFragment extends Fragment {
 
             if (noteFound) {
                 String noteText = vcards[noteIndex];
-                String split[] = noteText.split(":");
-                noteText = split[split.length - 1];
+                // The note is all that follows the colon after NOTE, colons in it included.
+                noteText = noteText.substring(noteText.indexOf(':', noteText.indexOf("NOTE")) + 1);
                 note = noteText;
 
             }

@@ -1,7 +1,6 @@
 package com.sollalin.driver_license_scanner.Fragments_UI;
 
 import android.Manifest;
-import android.app.PendingIntent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -106,9 +105,9 @@ public class WifiScanFragment extends Fragment {
         encryptionType = wifiEncryptionTypeDetect(wiFi.encryptionType);
 
 
-        // The hidden flag is set when the raw text contains "true" anywhere. It is never reset to
+        // The hidden flag is set when the raw text holds the field "H:true". It is never reset to
         // false afterwards.
-        if (barcode.rawValue.contains("true"))
+        if (barcode.rawValue.contains("H:true"))
             isHidden = true;
 
 
@@ -227,7 +226,7 @@ public class WifiScanFragment extends Fragment {
 
     /**
      * On Q and later the specifier asks for a hidden SSID with a WPA2 passphrase. Below Q the
-     * specifier stays null, and below O the request also stays null.
+     * specifier stays null, and below O the request also stays null and nothing is requested.
      */
     public void connect(String ssId, String ssKey) {
         mConnectivityManager = (ConnectivityManager) getActivity().getSystemService(getActivity().getApplicationContext().CONNECTIVITY_SERVICE);
@@ -252,7 +251,8 @@ public class WifiScanFragment extends Fragment {
 
         }
 
-        mConnectivityManager.requestNetwork(request, (PendingIntent) null);
+        if (request != null)
+            mConnectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback());
     }
 
 

@@ -64,6 +64,7 @@ public class SqliteBarcodeHistory {
                     }
                     while (cursor[0].moveToNext());
                 }
+                cursor[0].close();
             }
         });
         myThread.start();
@@ -110,6 +111,7 @@ public class SqliteBarcodeHistory {
                 try {
                     SQLiteStatement statement = mydb.compileStatement("Select count(*) from barcodehistory ;");
                     count[0] = statement.simpleQueryForLong();
+                    statement.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -54,7 +54,7 @@ public class ShareIntents {
 
     public static void intentWebSearch(Context context, String query)
     {
-        Uri webpage = Uri.parse("https://www.google.com/search?q="+query);
+        Uri webpage = Uri.parse("https://www.google.com/search?q="+Uri.encode(query));
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         try
         {
@@ -225,10 +225,13 @@ public class ShareIntents {
         if (Build.VERSION.SDK_INT >= 29) {
 
 
-            WifiNetworkSuggestion wifiNetworkSuggestion = new WifiNetworkSuggestion.Builder()
-                    .setSsid("\"" + networkSSID[0] + "\"")
-                    .setWpa2Passphrase("\"" + networkPass[0] + "\"")
-                    .build();
+            // A suggestion takes the SSID and passphrase as they are, with no quotes; an open
+            // network, with no password, gets no passphrase.
+            WifiNetworkSuggestion.Builder suggestionBuilder = new WifiNetworkSuggestion.Builder()
+                    .setSsid(networkSSID[0]);
+            if (!networkPass[0].equals(""))
+                suggestionBuilder.setWpa2Passphrase(networkPass[0]);
+            WifiNetworkSuggestion wifiNetworkSuggestion = suggestionBuilder.build();
 
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             List<WifiNetworkSuggestion> suggestionsList = new ArrayList<>();

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ScrollView;
@@ -79,11 +78,9 @@ public class UtilsBitmap {
             file.setReadable(true, false);
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri contentUri = Uri.parse(file.getAbsolutePath());
-            // On API 30 and up, a content URI is built from a FileProvider. Its authority must
+            // The content URI is built from a FileProvider on every API level. Its authority must
             // match the one the provider is declared with.
-            if (Build.VERSION.SDK_INT>=30)
-                contentUri = FileProvider.getUriForFile(context, "com.sollalin.driver_license_scanner.provider", file);
+            Uri contentUri = FileProvider.getUriForFile(context, "com.sollalin.driver_license_scanner.provider", file);
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.setType("image/png");
             context.startActivity(Intent.createChooser(intent, "Share"));
