@@ -2,52 +2,53 @@ package com.sollalin.driver_license_scanner.Utils;
 
 import android.content.Context;
 
+import com.google.android.gms.vision.barcode.Barcode;
 import com.sollalin.driver_license_scanner.R;
 
 public class BarCodeUtils {
 
 
     /**
-     * Labels Barcode.valueFormat, the content type. The numbers follow Barcode's constants, from
-     * CONTACT_INFO as 1 to DRIVER_LICENSE as 12. Any other value yields an empty string.
+     * Labels Barcode.valueFormat, the content type, from CONTACT_INFO to DRIVER_LICENSE. Any other
+     * value yields an empty string.
      */
     public static String barcodeTypeDataChk(Context context, int valueFormatInt) {
         String s = "";
         switch (valueFormatInt) {
-            case 1:
+            case Barcode.CONTACT_INFO:
                 s = context.getResources().getString(R.string.contact);
                 break;
-            case 2:
+            case Barcode.EMAIL:
                 s = "E-mail";
                 break;
-            case 3:
+            case Barcode.ISBN:
                 s = "ISBN";
                 break;
-            case 4:
+            case Barcode.PHONE:
                 s = context.getResources().getString(R.string.phone);
                 break;
-            case 5:
+            case Barcode.PRODUCT:
                 s = context.getResources().getString(R.string.product);
                 break;
-            case 6:
+            case Barcode.SMS:
                 s = "SMS";
                 break;
-            case 7:
+            case Barcode.TEXT:
                 s = context.getResources().getString(R.string.text);
                 break;
-            case 8:
+            case Barcode.URL:
                 s = "URL";
                 break;
-            case 9:
+            case Barcode.WIFI:
                 s = "WIFI";
                 break;
-            case 10:
+            case Barcode.GEO:
                 s = context.getResources().getString(R.string.geo_location);
                 break;
-            case 11:
+            case Barcode.CALENDAR_EVENT:
                 s = context.getResources().getString(R.string.calendar);
                 break;
-            case 12:
+            case Barcode.DRIVER_LICENSE:
                 s = context.getResources().getString(R.string.driver_license);
                 break;
         }
@@ -56,49 +57,49 @@ public class BarCodeUtils {
 
 
     /**
-     * Barcode.format uses one bit per symbology (1, 2, 4 … 4096), so 256 is QR_CODE. Combined bits
-     * or any other value fall to "UnKnown".
+     * Barcode.format uses one bit per symbology, from CODE_128 to AZTEC. Combined bits or any other
+     * value fall to "UnKnown".
      */
     public static String barCodeFormatChkABM(int valueFormat) {
         String s = "";
         switch (valueFormat) {
-            case 1:
+            case Barcode.CODE_128:
                 s = "CODE_128";
                 break;
-            case 2:
+            case Barcode.CODE_39:
                 s = "CODE_39";
                 break;
-            case 4:
+            case Barcode.CODE_93:
                 s = "CODE_93";
                 break;
-            case 8:
+            case Barcode.CODABAR:
                 s = "CODABAR";
                 break;
-            case 16:
+            case Barcode.DATA_MATRIX:
                 s = "DATA_MATRIX";
                 break;
-            case 32:
+            case Barcode.EAN_13:
                 s = "EAN_13";
                 break;
-            case 64:
+            case Barcode.EAN_8:
                 s = "EAN_8";
                 break;
-            case 128:
+            case Barcode.ITF:
                 s = "ITF";
                 break;
-            case 256:
+            case Barcode.QR_CODE:
                 s = "QR_CODE";
                 break;
-            case 512:
+            case Barcode.UPC_A:
                 s = "UPC_A";
                 break;
-            case 1024:
+            case Barcode.UPC_E:
                 s = "UPC_E";
                 break;
-            case 2048:
+            case Barcode.PDF417:
                 s = "PDF417";
                 break;
-            case 4096:
+            case Barcode.AZTEC:
                 s = "AZTEC";
                 break;
             default:

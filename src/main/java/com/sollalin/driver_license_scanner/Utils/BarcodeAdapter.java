@@ -81,45 +81,45 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
 
 
     /**
-     * Any value outside 1–12 keeps the QR code icon.
+     * Any value outside CONTACT_INFO to DRIVER_LICENSE keeps the QR code icon.
      */
     private int barcodeTypeDataChk(int valueFormatInt) {
         int s = R.drawable.ic_qrcode;
         switch (valueFormatInt) {
-            case 1:
+            case Barcode.CONTACT_INFO:
                 s = R.drawable.history_contact;
                 break;
-            case 2:
+            case Barcode.EMAIL:
                 s = R.drawable.history_email;
                 break;
-            case 3:
+            case Barcode.ISBN:
                 s = R.drawable.history_isbn;
                 break;
-            case 4:
+            case Barcode.PHONE:
                 s = R.drawable.history_phone;
                 break;
-            case 5:
+            case Barcode.PRODUCT:
                 s = R.drawable.history_product;
                 break;
-            case 6:
+            case Barcode.SMS:
                 s = R.drawable.history_sms;
                 break;
-            case 7:
+            case Barcode.TEXT:
                 s = R.drawable.history_text;
                 break;
-            case 8:
+            case Barcode.URL:
                 s = R.drawable.history_weblink;
                 break;
-            case 9:
+            case Barcode.WIFI:
                 s = R.drawable.history_wifi;
                 break;
-            case 10:
+            case Barcode.GEO:
                 s = R.drawable.history_geo_location;
                 break;
-            case 11:
+            case Barcode.CALENDAR_EVENT:
                 s = R.drawable.history_calendar;
                 break;
-            case 12:
+            case Barcode.DRIVER_LICENSE:
                 s = R.drawable.history_driving_license;
                 break;
         }

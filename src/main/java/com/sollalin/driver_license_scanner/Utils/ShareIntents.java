@@ -222,7 +222,7 @@ public class ShareIntents {
         final String[] networkSSID = {ssid};
         final String[] networkPass = {sharePassword};
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
 
             // A suggestion takes the SSID and passphrase as they are, with no quotes; an open

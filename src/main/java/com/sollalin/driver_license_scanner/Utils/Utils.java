@@ -76,14 +76,14 @@ public class Utils {
 
         if (FacebookAdUtils.isDownloadedFromPlayStore(context))
         {
-            if (mFirebaseRemoteConfig.getBoolean("SHOW_FB_ADS"))
+            if (mFirebaseRemoteConfig.getBoolean(RemoteConfigAppUpdateDialogUtils.SHOW_FB_ADS))
                 return true;
             else
                 return false;
         }
         else
         {
-            if (!mFirebaseRemoteConfig.getBoolean("SHOW_GOOGLE_ADS"))
+            if (!mFirebaseRemoteConfig.getBoolean(RemoteConfigAppUpdateDialogUtils.SHOW_GOOGLE_ADS))
                 return true;
             else
                 return false;
