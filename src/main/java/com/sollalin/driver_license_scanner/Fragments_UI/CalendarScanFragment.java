@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -58,33 +57,33 @@ public class CalendarScanFragment extends Fragment {
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
         if (Const.CAN_SHOW_FB_ADS) { // FB banner
-            LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+            LinearLayout adContainer = view.findViewById(R.id.banner_container);
             FacebookAdUtils.bannerAd(getActivity().getApplicationContext(), adContainer, getResources().getString(R.string.fb_banner_all_id));
         } else { // Admob banner
-            AdView mAdView = (AdView) view.findViewById(R.id.adView_admob);
+            AdView mAdView = view.findViewById(R.id.adView_admob);
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        TextView urlqrType = (TextView) view.findViewById(R.id.txtVu_UrlqrType);
-        linearLayoutSummary = (LinearLayout) view.findViewById(R.id.linearLayoutCalendar_summary);
-        linearLayoutDescription = (LinearLayout) view.findViewById(R.id.linearLayoutCalendar_description);
-        linearLayoutLocation = (LinearLayout) view.findViewById(R.id.linearLayoutCalendar_location);
-        linearLayoutStartDate = (LinearLayout) view.findViewById(R.id.linearLayoutCalendar_start_date);
-        linearLayoutStartTime = (LinearLayout) view.findViewById(R.id.linearLayoutCalendar_start_time);
-        linearLayoutEndDate = (LinearLayout) view.findViewById(R.id.linearLayoutCalendar_end_date);
-        linearLayoutEndTime = (LinearLayout) view.findViewById(R.id.linearLayoutCalendar_end_time);
-        linearLayoutUtc = (LinearLayout) view.findViewById(R.id.linearLayoutCalendar_utc);
-        linearLayoutAllDay = (LinearLayout) view.findViewById(R.id.linearLayoutCalendar_AllDay);
+        TextView urlqrType = view.findViewById(R.id.txtVu_UrlqrType);
+        linearLayoutSummary = view.findViewById(R.id.linearLayoutCalendar_summary);
+        linearLayoutDescription = view.findViewById(R.id.linearLayoutCalendar_description);
+        linearLayoutLocation = view.findViewById(R.id.linearLayoutCalendar_location);
+        linearLayoutStartDate = view.findViewById(R.id.linearLayoutCalendar_start_date);
+        linearLayoutStartTime = view.findViewById(R.id.linearLayoutCalendar_start_time);
+        linearLayoutEndDate = view.findViewById(R.id.linearLayoutCalendar_end_date);
+        linearLayoutEndTime = view.findViewById(R.id.linearLayoutCalendar_end_time);
+        linearLayoutUtc = view.findViewById(R.id.linearLayoutCalendar_utc);
+        linearLayoutAllDay = view.findViewById(R.id.linearLayoutCalendar_AllDay);
 
-        textViewSummary = (TextView) view.findViewById(R.id.textVuCalendarSummary);
-        textViewDescription = (TextView) view.findViewById(R.id.textVuCalendarDescription);
-        textViewLocation = (TextView) view.findViewById(R.id.textVuCalendarLocation);
-        textViewStartDate = (TextView) view.findViewById(R.id.textVuCalendarStartDate);
-        textViewStartTime = (TextView) view.findViewById(R.id.textVuCalendarStartTime);
-        textViewEndDate = (TextView) view.findViewById(R.id.textVuCalendarEndDate);
-        textViewEndTime = (TextView) view.findViewById(R.id.textVuCalendarEndTime);
-        textViewUtc = (TextView) view.findViewById(R.id.textVuCalendarIsUtc);
-        textViewAllDay = (TextView) view.findViewById(R.id.textVuCalendarIsAllDay);
+        textViewSummary = view.findViewById(R.id.textVuCalendarSummary);
+        textViewDescription = view.findViewById(R.id.textVuCalendarDescription);
+        textViewLocation = view.findViewById(R.id.textVuCalendarLocation);
+        textViewStartDate = view.findViewById(R.id.textVuCalendarStartDate);
+        textViewStartTime = view.findViewById(R.id.textVuCalendarStartTime);
+        textViewEndDate = view.findViewById(R.id.textVuCalendarEndDate);
+        textViewEndTime = view.findViewById(R.id.textVuCalendarEndTime);
+        textViewUtc = view.findViewById(R.id.textVuCalendarIsUtc);
+        textViewAllDay = view.findViewById(R.id.textVuCalendarIsAllDay);
 
         // Without a stored barcode, nothing is parsed and the rows keep their layout defaults. The
         // click listeners are still attached.
@@ -222,7 +221,7 @@ public class CalendarScanFragment extends Fragment {
             public void onClick(View view) {
                 // The scroll view is looked up in the activity's hierarchy, not in this fragment's
                 // view.
-                UtilsBitmap.takeScreenShot(getActivity(), (ScrollView) getActivity().findViewById(R.id.calendarScrollView));
+                UtilsBitmap.takeScreenShot(getActivity(), getActivity().findViewById(R.id.calendarScrollView));
             }
         });
 

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,20 +43,20 @@ public class EmailScanFragment extends Fragment {
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
         if (Const.CAN_SHOW_FB_ADS) {
-            LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+            LinearLayout adContainer = view.findViewById(R.id.banner_container);
             FacebookAdUtils.bannerAd(getActivity().getApplicationContext(), adContainer, getResources().getString(R.string.fb_banner_all_id));
         } else {
-            AdView mAdView = (AdView) view.findViewById(R.id.adView_admob);
+            AdView mAdView = view.findViewById(R.id.adView_admob);
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        TextView urlqrType = (TextView) view.findViewById(R.id.txtVu_UrlqrType);
-        linearLayoutSubject = (LinearLayout) view.findViewById(R.id.linearLayoutEmail_subject);
-        linearLayoutBody = (LinearLayout) view.findViewById(R.id.linearLayoutEmail_body);
+        TextView urlqrType = view.findViewById(R.id.txtVu_UrlqrType);
+        linearLayoutSubject = view.findViewById(R.id.linearLayoutEmail_subject);
+        linearLayoutBody = view.findViewById(R.id.linearLayoutEmail_body);
 
-        textViewRecipient = (TextView) view.findViewById(R.id.textVuEmailRecipient);
-        textViewSubject = (TextView) view.findViewById(R.id.textVuEmailSubject);
-        textViewBody = (TextView) view.findViewById(R.id.textVuEmailBody);
+        textViewRecipient = view.findViewById(R.id.textVuEmailRecipient);
+        textViewSubject = view.findViewById(R.id.textVuEmailSubject);
+        textViewBody = view.findViewById(R.id.textVuEmailBody);
 
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
             Barcode barcode = com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment;
@@ -114,7 +113,7 @@ public class EmailScanFragment extends Fragment {
         view.findViewById(R.id.scan_action_email_shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UtilsBitmap.takeScreenShot(getActivity(), (ScrollView) getActivity().findViewById(R.id.emailScrollView));
+                UtilsBitmap.takeScreenShot(getActivity(), getActivity().findViewById(R.id.emailScrollView));
             }
         });
 

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,18 +47,18 @@ public class GeoLocationScanFragment extends Fragment {
         Utils.avoidFragmentCrashWhenDataNull(getActivity());
 
         if (Const.CAN_SHOW_FB_ADS) { // show fb ads
-            LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+            LinearLayout adContainer = view.findViewById(R.id.banner_container);
             FacebookAdUtils.bannerAd(getActivity().getApplicationContext(), adContainer, getResources().getString(R.string.fb_banner_all_id));
         } else { // show Admob ads
-            AdView mAdView = (AdView) view.findViewById(R.id.adView_admob);
+            AdView mAdView = view.findViewById(R.id.adView_admob);
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        TextView urlqrType = (TextView) view.findViewById(R.id.txtVu_UrlqrType);
-        linearLayoutLocation = (LinearLayout) view.findViewById(R.id.linearLayoutGeoLocation_Location);
-        textViewLatitude = (TextView) view.findViewById(R.id.textVuGeoLocationLatitude);
-        textViewLongitude = (TextView) view.findViewById(R.id.textVuGeoLocationLongitude);
-        textViewLocation = (TextView) view.findViewById(R.id.textVuGeoLocationLocation);
+        TextView urlqrType = view.findViewById(R.id.txtVu_UrlqrType);
+        linearLayoutLocation = view.findViewById(R.id.linearLayoutGeoLocation_Location);
+        textViewLatitude = view.findViewById(R.id.textVuGeoLocationLatitude);
+        textViewLongitude = view.findViewById(R.id.textVuGeoLocationLongitude);
+        textViewLocation = view.findViewById(R.id.textVuGeoLocationLocation);
 
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
             Barcode barcode = com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment;
@@ -124,7 +123,7 @@ public class GeoLocationScanFragment extends Fragment {
         view.findViewById(R.id.scan_action_geo_location_shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UtilsBitmap.takeScreenShot(getActivity(), (ScrollView) getActivity().findViewById(R.id.geoLocationScrollView));
+                UtilsBitmap.takeScreenShot(getActivity(), getActivity().findViewById(R.id.geoLocationScrollView));
             }
         });
 

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,7 +52,7 @@ public class IsbnScanFragment extends Fragment {
 
         final TextView txtVuUrlqrType = view.findViewById(R.id.txtVu_UrlqrType);
 
-        textViewIsbnNumber = (TextView) view.findViewById(R.id.textVuIsbnNumber);
+        textViewIsbnNumber = view.findViewById(R.id.textVuIsbnNumber);
 
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
             qrParseIsbn(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment);
@@ -94,7 +93,7 @@ public class IsbnScanFragment extends Fragment {
         view.findViewById(R.id.scan_action_isbn_shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UtilsBitmap.takeScreenShot(getActivity(), (ScrollView) getActivity().findViewById(R.id.isbnScrollView));
+                UtilsBitmap.takeScreenShot(getActivity(), getActivity().findViewById(R.id.isbnScrollView));
             }
         });
         view.findViewById(R.id.scan_action_isbn_copyclipboard).setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class OtherScanFragment extends Fragment {
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mBottomBannerAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        textViewData = (TextView) view.findViewById(R.id.textVuOtherData);
+        textViewData = view.findViewById(R.id.textVuOtherData);
 
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
             String rawData = com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.rawValue;

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,7 +46,7 @@ public class PhoneScanFragment extends Fragment {
         final TextView txtVuUrlqrType = view.findViewById(R.id.txtVu_UrlqrType);
 
 
-        textViewPhoneNumber = (TextView) view.findViewById(R.id.textVuPhoneNumber);
+        textViewPhoneNumber = view.findViewById(R.id.textVuPhoneNumber);
 
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
             qrParsePhone(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment);
@@ -90,7 +89,7 @@ public class PhoneScanFragment extends Fragment {
         view.findViewById(R.id.scan_action_phone_shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UtilsBitmap.takeScreenShot(getActivity(), (ScrollView) getActivity().findViewById(R.id.phoneScrollView));
+                UtilsBitmap.takeScreenShot(getActivity(), getActivity().findViewById(R.id.phoneScrollView));
             }
         });
         view.findViewById(R.id.scan_action_phone_copyclipboard).setOnClickListener(new View.OnClickListener() {

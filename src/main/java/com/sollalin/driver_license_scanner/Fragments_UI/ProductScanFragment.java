@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,7 +51,7 @@ public class ProductScanFragment extends Fragment {
 
         final TextView txtVuUrlqrType = view.findViewById(R.id.txtVu_UrlqrType);
 
-        textViewProductId = (TextView) view.findViewById(R.id.textVuProductId);
+        textViewProductId = view.findViewById(R.id.textVuProductId);
 
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
             qrParseProduct(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment);
@@ -92,7 +91,7 @@ public class ProductScanFragment extends Fragment {
         view.findViewById(R.id.scan_action_product_shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UtilsBitmap.takeScreenShot(getActivity(), (ScrollView) getActivity().findViewById(R.id.productScrollView));
+                UtilsBitmap.takeScreenShot(getActivity(), getActivity().findViewById(R.id.productScrollView));
             }
         });
         view.findViewById(R.id.scan_action_product_copyclipboard).setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -182,7 +181,7 @@ public class SmsScanFragment extends Fragment {
 
                             // The scroll view is looked up through the activity, so it must be
                             // attached to the activity's view hierarchy at click time.
-                            UtilsBitmap.takeScreenShot(getActivity(), (ScrollView) getActivity().findViewById(R.id.smsScrollView));
+                            UtilsBitmap.takeScreenShot(getActivity(), getActivity().findViewById(R.id.smsScrollView));
 
                     }
                 });

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -141,7 +140,7 @@ public class UrlScanFragment extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UtilsBitmap.takeScreenShot(getActivity(), (ScrollView) getActivity().findViewById(R.id.urlScrollView));
+                        UtilsBitmap.takeScreenShot(getActivity(), getActivity().findViewById(R.id.urlScrollView));
                     }
                 });
 

@@ -72,7 +72,7 @@ public class VcardScanFragment extends Fragment {
          */
         if ( Const.CAN_SHOW_FB_ADS ) {
             //showing fb banner
-            LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+            LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
             FacebookAdUtils.bannerAd(getActivity().getApplicationContext(), adContainer, getResources().getString(R.string.fb_banner_all_id));
         } else {
             //showing admob add
@@ -83,7 +83,7 @@ public class VcardScanFragment extends Fragment {
 
 
 
-        TextView txtViewQrType = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
+        TextView txtViewQrType = rootView.findViewById(R.id.txtVu_UrlqrType);
 
 
         // With no barcode, every field stays "" and the type label keeps its layout text.

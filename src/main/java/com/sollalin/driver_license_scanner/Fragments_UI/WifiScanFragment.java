@@ -1,6 +1,7 @@
 package com.sollalin.driver_license_scanner.Fragments_UI;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -61,7 +62,7 @@ public class WifiScanFragment extends Fragment {
          */
         if ( Const.CAN_SHOW_FB_ADS ) {
             //showing fb banner
-            LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+            LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
             FacebookAdUtils.bannerAd(getActivity().getApplicationContext(), adContainer, getResources().getString(R.string.fb_banner_all_id));
         } else {
             //showing admob add
@@ -70,12 +71,12 @@ public class WifiScanFragment extends Fragment {
         }
 
 
-        TextView txtViewQrType = (TextView) rootView.findViewById(R.id.txtVu_UrlqrType);
+        TextView txtViewQrType = rootView.findViewById(R.id.txtVu_UrlqrType);
 
-        textViewName = (TextView) rootView.findViewById(R.id.textVuWifiNetworkName);
-        textViewEncryption = (TextView) rootView.findViewById(R.id.textVuWifiEncryption);
-        textViewPassword = (TextView) rootView.findViewById(R.id.textVuWifiPassword);
-        textViewIsHidden = (TextView) rootView.findViewById(R.id.textVuWifisHidden);
+        textViewName = rootView.findViewById(R.id.textVuWifiNetworkName);
+        textViewEncryption = rootView.findViewById(R.id.textVuWifiEncryption);
+        textViewPassword = rootView.findViewById(R.id.textVuWifiPassword);
+        textViewIsHidden = rootView.findViewById(R.id.textVuWifisHidden);
 
         // With no barcode, wiFi stays null and the click handlers that read it will fail.
         if (  com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment  != null) {
@@ -229,7 +230,7 @@ public class WifiScanFragment extends Fragment {
      * specifier stays null, and below O the request also stays null and nothing is requested.
      */
     public void connect(String ssId, String ssKey) {
-        mConnectivityManager = (ConnectivityManager) getActivity().getSystemService(getActivity().getApplicationContext().CONNECTIVITY_SERVICE);
+        mConnectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         WifiNetworkSpecifier specifier = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

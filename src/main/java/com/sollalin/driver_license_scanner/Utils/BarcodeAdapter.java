@@ -30,10 +30,10 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            displayValue = (TextView) view.findViewById(R.id.genre);
-            year = (TextView) view.findViewById(R.id.year);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            title = view.findViewById(R.id.title);
+            displayValue = view.findViewById(R.id.genre);
+            year = view.findViewById(R.id.year);
+            imageView = view.findViewById(R.id.imageView);
         }
     }
 
