@@ -14,7 +14,6 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 public class FacebookAdUtils {
@@ -137,7 +136,6 @@ public class FacebookAdUtils {
      * ms is 10 s, and 10 % 3 gives 1.
      */
     public static int timeForAd(Context context){
-        Date dt = new Date();
         long isFbAdOrGoogleAd = ((System.currentTimeMillis()/1000)%3);
         if(isFbAdOrGoogleAd ==0){
            return 0;

@@ -231,17 +231,7 @@ public class DrivingLicenseScanFragment extends Fragment {
      * are stored as the text returned by numberToDate, not as the raw numbers.
      */
     void qrParseDriverLicense(Barcode barcode) {
-        StringBuilder sb = new StringBuilder();
-        Barcode.DriverLicense dl = new Barcode.DriverLicense(barcode.driverLicense.documentType, barcode.driverLicense.firstName,
-                barcode.driverLicense.middleName, barcode.driverLicense.lastName, barcode.driverLicense.gender,
-                barcode.driverLicense.addressStreet, barcode.driverLicense.addressCity, barcode.driverLicense.addressState,
-                barcode.driverLicense.addressZip, barcode.driverLicense.licenseNumber, barcode.driverLicense.issueDate,
-                barcode.driverLicense.expiryDate, barcode.driverLicense.birthDate, barcode.driverLicense.issuingCountry);
-
-        sb.append("DoucmentType: ").append(dl.documentType).append("\n");
-        sb.append("FName: ").append(dl.firstName).append("\n");
-        sb.append("MName: ").append(dl.middleName).append("\n");
-        sb.append("lName: ").append(dl.lastName).append("\n");
+        Barcode.DriverLicense dl = barcode.driverLicense;
 
         fname = dl.firstName;
         midName = dl.middleName;
@@ -250,22 +240,10 @@ public class DrivingLicenseScanFragment extends Fragment {
         // Only a trimmed "1" maps to Male. Every other code, including a blank one, is stored as
         // Female. dl.gender must be non-null because trim() is called on it.
         if (dl.gender.trim().equals("1")) {
-            sb.append("Gender: ").append("Male").append("\n");
             gender = "Male";
         } else {
-            sb.append("Gender: ").append("Female").append("\n");
             gender = "Female";
         }
-
-        sb.append("Street: ").append(dl.addressStreet).append("\n");
-        sb.append("City: ").append(dl.addressCity).append("\n");
-        sb.append("State: ").append(dl.addressState).append("\n");
-        sb.append("Zip: ").append(dl.addressZip).append("\n");
-        sb.append("LicenseNumber: ").append(dl.licenseNumber).append("\n");
-        sb.append("IssueDate: ").append(UtilsTimeDate.numberToDate(getActivity(), dl.issueDate)).append("\n");
-        sb.append("ExpiryDate: ").append(UtilsTimeDate.numberToDate(getActivity(), dl.expiryDate)).append("\n");
-        sb.append("BirthDate: ").append(UtilsTimeDate.numberToDate(getActivity(), dl.birthDate)).append("\n");
-        sb.append("IssuingCountry: ").append(dl.issuingCountry).append("\n");
 
         street = dl.addressStreet;
         city = dl.addressCity;
@@ -279,8 +257,7 @@ public class DrivingLicenseScanFragment extends Fragment {
         issuingCountry = dl.issuingCountry;
 
         // Keys not present in the decoded licence are read from the raw barcode text.
-        String rawValue = barcode.rawValue;
-        drivingLicenseFurtherParse(rawValue);
+        drivingLicenseFurtherParse(barcode.rawValue);
     }
 
     void drivingLicenseFurtherParse(String rawValue) {
@@ -466,7 +443,6 @@ public class DrivingLicenseScanFragment extends Fragment {
             return value;
         } else if (key.equals("DAU")) {
             // The height value is stored exactly as read.
-            String[] split_height = value.split(" ");
             height = value;
             return value;
         } else if (key.equals("DCF")) {

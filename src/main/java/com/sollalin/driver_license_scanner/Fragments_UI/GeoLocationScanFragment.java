@@ -77,7 +77,7 @@ public class GeoLocationScanFragment extends Fragment {
      * ending in '=', gives "", which hides the location row.
      */
     void qrParseGeo(Barcode barcode) { // for "GPS COORDINATES" format
-        Barcode.GeoPoint geoPoint = new Barcode.GeoPoint(barcode.geoPoint.lat, barcode.geoPoint.lng);
+        Barcode.GeoPoint geoPoint = barcode.geoPoint;
         String barcodeValue = barcode.rawValue;
         String response = "";
         if (barcodeValue.contains("=")) {
@@ -100,7 +100,6 @@ public class GeoLocationScanFragment extends Fragment {
         latitude = geoPoint.lat;
         longitude = geoPoint.lng;
         query = response;
-        barcode.toString();
     }
 
     void shareIntentActionsListenersGeoLocation(View view) { //"Share Intent" Actions Listeners

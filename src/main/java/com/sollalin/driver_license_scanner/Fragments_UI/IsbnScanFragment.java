@@ -65,9 +65,8 @@ public class IsbnScanFragment extends Fragment {
 
 
     void qrParseIsbn(Barcode barcode) {
-        String rawData = barcode.displayValue;
-        value = rawData;
-        textViewIsbnNumber.setText(rawData);
+        value = barcode.displayValue;
+        textViewIsbnNumber.setText(value);
     }
 
 

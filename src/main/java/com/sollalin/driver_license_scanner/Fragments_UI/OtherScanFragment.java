@@ -50,10 +50,8 @@ public class OtherScanFragment extends Fragment {
         textViewData = view.findViewById(R.id.textVuOtherData);
 
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
-            String rawData = com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.rawValue;
-
-            data = rawData;
-            textViewData.setText(rawData);
+            data = com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.rawValue;
+            textViewData.setText(data);
         }
         shareIntentActionsListenersProduct(view);
         return view;

@@ -59,11 +59,8 @@ public class PhoneScanFragment extends Fragment {
 
 
     void qrParsePhone(Barcode barcode) {
-        Barcode.Phone phone = new Barcode.Phone(barcode.phone.type, barcode.phone.number);
-        final int phoneType = barcode.phone.type;
-        final String rawPhoneNumber = barcode.phone.number;
-        textViewPhoneNumber.setText(rawPhoneNumber);
-        phoneNumber = rawPhoneNumber;
+        phoneNumber = barcode.phone.number;
+        textViewPhoneNumber.setText(phoneNumber);
 
     }
 

@@ -64,9 +64,8 @@ public class ProductScanFragment extends Fragment {
 
 
     void qrParseProduct(Barcode barcode) {
-        String rawData = barcode.displayValue;
-        value = rawData;
-        textViewProductId.setText(rawData);
+        value = barcode.displayValue;
+        textViewProductId.setText(value);
     }
 
 

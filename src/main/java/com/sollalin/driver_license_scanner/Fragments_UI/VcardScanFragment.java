@@ -123,8 +123,7 @@ public class VcardScanFragment extends Fragment {
 
              /* VCARD */
 
-            Barcode.ContactInfo contactInfo = new Barcode.ContactInfo(barcode.contactInfo.name, barcode.contactInfo.organization, barcode.contactInfo.title, barcode.contactInfo.phones
-                    , barcode.contactInfo.emails, barcode.contactInfo.urls, barcode.contactInfo.addresses);
+            Barcode.ContactInfo contactInfo = barcode.contactInfo;
 
             Barcode.PersonName name = barcode.contactInfo.name;
 
@@ -138,12 +137,7 @@ public class VcardScanFragment extends Fragment {
             // address is kept.
             if ( barcode.contactInfo.emails != null) {
                 for (int i = 0; i < barcode.contactInfo.emails.length; i++) {
-                    int type = barcode.contactInfo.emails[i].type;
-                    String address = barcode.contactInfo.emails[i].address;
-                    String subject = barcode.contactInfo.emails[i].subject;
-                    String msg = barcode.contactInfo.emails[i].body;
-
-                    email = address;
+                    email = barcode.contactInfo.emails[i].address;
 
 
                 }

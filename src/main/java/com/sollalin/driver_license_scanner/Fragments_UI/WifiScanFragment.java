@@ -122,15 +122,6 @@ public class WifiScanFragment extends Fragment {
         else
             textViewIsHidden.setText("No");
 
-
-
-
-
-
-        String displayStrinWifi = barcode.displayValue;
-
-        String rawStringWifi = barcode.rawValue;
-
     }
 
 

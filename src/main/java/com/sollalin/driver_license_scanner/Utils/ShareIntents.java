@@ -218,19 +218,15 @@ public class ShareIntents {
 
         Toast.makeText(context,context.getResources().getString(R.string.requesting_wifi_connect),Toast.LENGTH_LONG).show();
 
-        // One-element arrays hold the values the anonymous Runnable below reads.
-        final String[] networkSSID = {ssid};
-        final String[] networkPass = {sharePassword};
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
 
             // A suggestion takes the SSID and passphrase as they are, with no quotes; an open
             // network, with no password, gets no passphrase.
             WifiNetworkSuggestion.Builder suggestionBuilder = new WifiNetworkSuggestion.Builder()
-                    .setSsid(networkSSID[0]);
-            if (!networkPass[0].equals(""))
-                suggestionBuilder.setWpa2Passphrase(networkPass[0]);
+                    .setSsid(ssid);
+            if (!sharePassword.equals(""))
+                suggestionBuilder.setWpa2Passphrase(sharePassword);
             WifiNetworkSuggestion wifiNetworkSuggestion = suggestionBuilder.build();
 
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -264,24 +260,24 @@ public class ShareIntents {
                         WifiConfiguration conf = new WifiConfiguration();
                         // WifiConfiguration expects the SSID and text keys in double quotes.
                         // Unquoted values are read as hex.
-                        conf.SSID = "\"" + networkSSID[0] + "\"";
+                        conf.SSID = "\"" + ssid + "\"";
 
                         // Types other than WEP, WPA and OPEN fall through to setting a pre-shared
                         // key with no key management set.
                         if (encryptionType.equals("WEP")) {
-                            conf.wepKeys[0] = "\"" + networkPass[0] + "\"";
+                            conf.wepKeys[0] = "\"" + sharePassword + "\"";
                             conf.wepTxKeyIndex = 0;
                             conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                             conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
 
                         } else if (encryptionType.equals("WPA")) {
-                            conf.preSharedKey = "\"" + networkPass[0] + "\"";
+                            conf.preSharedKey = "\"" + sharePassword + "\"";
                             conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 
                         } else if (encryptionType.equals("OPEN")) {
                             conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                         } else {
-                            conf.preSharedKey = "\"" + networkPass[0] + "\"";
+                            conf.preSharedKey = "\"" + sharePassword + "\"";
                         }
 
                         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -309,12 +305,11 @@ public class ShareIntents {
 
     public static void intentGoogleMap(Context context, double lat, double lng, String label)
     {
-        String lable = label;
         String uriBegin = "geo:" + lat + "," + lng;
         // The label goes in parentheses after the coordinates so the pin shows it. The query is
         // encoded, so commas and spaces in it cannot split the URI. Example: lat 40.5, lng -3.2,
         // label Home gives geo:40.5,-3.2?q=40.5%2C-3.2(Home)&z=16.
-        String query = lat + "," + lng + "(" + lable + ")";
+        String query = lat + "," + lng + "(" + label + ")";
         String encodedQuery = Uri.encode(query);
         String uriString = uriBegin + "?q=" + encodedQuery + "&z=16";
 
@@ -433,30 +428,25 @@ public class ShareIntents {
         // its trimmed copy so it is not picked again. Numbers that are only whitespace never take
         // a slot.
         for (int i = 0; i < numberOfPhoneAvailable; i++) {
-            String phoneCapTemp = phoneCap[i];
-            String phoneTypeTemp = phoneType[i];
-            phoneCapTemp = phoneCapTemp.trim();
-            phoneTypeTemp = phoneTypeTemp.trim();
-
             if (!homePhoneTrimmed.equals("")) {
-                intent.putExtra(phoneCapTemp, homePhone);
-                intent.putExtra(phoneTypeTemp, ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
+                intent.putExtra(phoneCap[i], homePhone);
+                intent.putExtra(phoneType[i], ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
                 homePhoneTrimmed = "";
             } else if (!workPhoneTrimmed.equals("")) {
-                intent.putExtra(phoneCapTemp, workPhone);
-                intent.putExtra(phoneTypeTemp, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+                intent.putExtra(phoneCap[i], workPhone);
+                intent.putExtra(phoneType[i], ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
                 workPhoneTrimmed = "";
             } else if (!faxPhoneTrimmed.equals("")) {
-                intent.putExtra(phoneCapTemp, faxPhone);
-                intent.putExtra(phoneTypeTemp, ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK);
+                intent.putExtra(phoneCap[i], faxPhone);
+                intent.putExtra(phoneType[i], ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK);
                 faxPhoneTrimmed = "";
             } else if (!mobilePhoneTrimmed.equals("")) {
-                intent.putExtra(phoneCapTemp, mobilePhone);
-                intent.putExtra(phoneTypeTemp, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+                intent.putExtra(phoneCap[i], mobilePhone);
+                intent.putExtra(phoneType[i], ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                 mobilePhoneTrimmed = "";
             } else if (!otherPhoneTrimmed.equals("")) {
-                intent.putExtra(phoneCapTemp, otherPhone);
-                intent.putExtra(phoneTypeTemp, ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
+                intent.putExtra(phoneCap[i], otherPhone);
+                intent.putExtra(phoneType[i], ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
                 otherPhoneTrimmed = "";
             }
 
