@@ -34,7 +34,7 @@ public class AdsUtils {
         {
             public void run()
             {
-                final String interstitial_ad_idd = context.getResources().getString(R.string.interstitial_all_admob);
+                final String interstitialAdId = context.getResources().getString(R.string.interstitial_all_admob);
                 // While an ad is cached no new request is made; this check runs on the worker
                 // thread, before the posted load.
                 if (mInterstitialAll == null) {
@@ -45,7 +45,7 @@ public class AdsUtils {
                         @Override
                         public void run() {
                             adRequest = new AdRequest.Builder().build();
-                            InterstitialAd.load(context, interstitial_ad_idd, adRequest, new InterstitialAdLoadCallback() {
+                            InterstitialAd.load(context, interstitialAdId, adRequest, new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(@NonNull  InterstitialAd interstitialAd) {
                                     super.onAdLoaded(interstitialAd);

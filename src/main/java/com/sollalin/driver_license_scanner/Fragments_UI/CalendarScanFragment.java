@@ -64,7 +64,7 @@ public class CalendarScanFragment extends Fragment {
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        TextView urlqrType = view.findViewById(R.id.txtVu_UrlqrType);
+        TextView textViewQrType = view.findViewById(R.id.txtVu_UrlqrType);
         linearLayoutSummary = view.findViewById(R.id.linearLayoutCalendar_summary);
         linearLayoutDescription = view.findViewById(R.id.linearLayoutCalendar_description);
         linearLayoutLocation = view.findViewById(R.id.linearLayoutCalendar_location);
@@ -91,7 +91,7 @@ public class CalendarScanFragment extends Fragment {
             Barcode barcode = com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment;
 
             qrParseCalendarEvent(barcode);
-            urlqrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
+            textViewQrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
         }
 
         shareIntentActionsListenersCalendar(view);

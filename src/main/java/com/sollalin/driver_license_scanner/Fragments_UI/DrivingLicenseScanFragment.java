@@ -146,9 +146,9 @@ public class DrivingLicenseScanFragment extends Fragment {
         }
 
         // The parse runs on its own thread but is joined right away, so onCreateView blocks until
-        // every field string is filled. findAllTextView and setValueThread below read those fields
-        // and rely on this order. If the shared barcode is null, nothing is parsed and every field
-        // keeps its "" default.
+        // every field string is filled. findAllTextView and setValueToTextView below read those
+        // fields and rely on this order. If the shared barcode is null, nothing is parsed and every
+        // field keeps its "" default.
         Thread parseQr = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -164,19 +164,13 @@ public class DrivingLicenseScanFragment extends Fragment {
         }
 
         findAllTextView(viewRoot);
-        // Setting the text and the blur touches views, so it runs directly on this, the main,
-        // thread and is done when onCreateView returns. findAllTextView must run first, because
-        // this dereferences every TextView field.
-        Runnable setValueThread = new Runnable() {
-            @Override
-            public void run() {
-                setValueToTextView();
-                blurTextView();
-            }
-        };
-        setValueThread.run();
+        // Setting the text and the blur touches views, so it runs on this, the main, thread and
+        // is done when onCreateView returns. findAllTextView must run first, because this
+        // dereferences every TextView field.
+        setValueToTextView();
+        blurTextView();
 
-        TextView urlQrType = viewRoot.findViewById(R.id.txtVu_UrlqrType);
+        TextView textViewQrType = viewRoot.findViewById(R.id.txtVu_UrlqrType);
 
         String qrType = "";
         // A null shared barcode throws on ".format". The exception is caught here, so the type
@@ -187,7 +181,7 @@ public class DrivingLicenseScanFragment extends Fragment {
             e.printStackTrace();
         }
 
-        urlQrType.setText(qrType);
+        textViewQrType.setText(qrType);
 
         shareIntentActionsListenersText(viewRoot);
 

@@ -50,7 +50,7 @@ public class EmailScanFragment extends Fragment {
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        TextView urlqrType = view.findViewById(R.id.txtVu_UrlqrType);
+        TextView textViewQrType = view.findViewById(R.id.txtVu_UrlqrType);
         linearLayoutSubject = view.findViewById(R.id.linearLayoutEmail_subject);
         linearLayoutBody = view.findViewById(R.id.linearLayoutEmail_body);
 
@@ -62,7 +62,7 @@ public class EmailScanFragment extends Fragment {
             Barcode barcode = com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment;
 
             qrParseEmail(barcode);
-            urlqrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
+            textViewQrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
         }
 
         shareIntentActionsListenersText(view); // share intent actions listeners

@@ -54,7 +54,7 @@ public class GeoLocationScanFragment extends Fragment {
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        TextView urlqrType = view.findViewById(R.id.txtVu_UrlqrType);
+        TextView textViewQrType = view.findViewById(R.id.txtVu_UrlqrType);
         linearLayoutLocation = view.findViewById(R.id.linearLayoutGeoLocation_Location);
         textViewLatitude = view.findViewById(R.id.textVuGeoLocationLatitude);
         textViewLongitude = view.findViewById(R.id.textVuGeoLocationLongitude);
@@ -64,7 +64,7 @@ public class GeoLocationScanFragment extends Fragment {
             Barcode barcode = com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment;
 
             qrParseGeo(barcode);
-            urlqrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
+            textViewQrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
         }
 
         shareIntentActionsListenersGeoLocation(view);  // share intent actions listeners
@@ -79,18 +79,18 @@ public class GeoLocationScanFragment extends Fragment {
     void qrParseGeo(Barcode barcode) { // for "GPS COORDINATES" format
         Barcode.GeoPoint geoPoint = barcode.geoPoint;
         String barcodeValue = barcode.rawValue;
-        String response = "";
+        String location = "";
         if (barcodeValue.contains("=")) {
             String[] parts = barcodeValue.split("=", -1);
-            response = parts[parts.length - 1];
+            location = parts[parts.length - 1];
         }
 
         // Latitude and longitude are shown in both branches. Only the location row depends on the
         // query.
-        if (!response.equals("")) {
+        if (!location.equals("")) {
             textViewLatitude.setText(geoPoint.lat + "");
             textViewLongitude.setText(geoPoint.lng + "");
-            textViewLocation.setText(response);
+            textViewLocation.setText(location);
         } else {
             textViewLatitude.setText(geoPoint.lat + "");
             textViewLongitude.setText(geoPoint.lng + "");
@@ -99,7 +99,7 @@ public class GeoLocationScanFragment extends Fragment {
 
         latitude = geoPoint.lat;
         longitude = geoPoint.lng;
-        query = response;
+        query = location;
     }
 
     void shareIntentActionsListenersGeoLocation(View view) { //"Share Intent" Actions Listeners

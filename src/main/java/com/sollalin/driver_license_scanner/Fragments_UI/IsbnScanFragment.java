@@ -50,16 +50,16 @@ public class IsbnScanFragment extends Fragment {
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mBottomBannerAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        final TextView txtVuUrlqrType = view.findViewById(R.id.txtVu_UrlqrType);
+        final TextView textViewQrType = view.findViewById(R.id.txtVu_UrlqrType);
 
         textViewIsbnNumber = view.findViewById(R.id.textVuIsbnNumber);
 
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
             qrParseIsbn(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment);
             //set Qr type
-            txtVuUrlqrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
+            textViewQrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
         }
-        shareIntentActionsListenersProduct(view);
+        shareIntentActionsListenersIsbn(view);
         return view;
     }
 
@@ -75,7 +75,7 @@ public class IsbnScanFragment extends Fragment {
      *
      * @param view fragment view
      */
-    void shareIntentActionsListenersProduct(View view) {
+    void shareIntentActionsListenersIsbn(View view) {
         view.findViewById(R.id.scan_action_isbn_web_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

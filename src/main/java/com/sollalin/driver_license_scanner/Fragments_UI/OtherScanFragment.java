@@ -53,7 +53,7 @@ public class OtherScanFragment extends Fragment {
             data = com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.rawValue;
             textViewData.setText(data);
         }
-        shareIntentActionsListenersProduct(view);
+        shareIntentActionsListenersOther(view);
         return view;
     }
 
@@ -63,7 +63,7 @@ public class OtherScanFragment extends Fragment {
      *
      * @param view fragment view
      */
-    void shareIntentActionsListenersProduct(View view) {
+    void shareIntentActionsListenersOther(View view) {
         view.findViewById(R.id.scan_action_other_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

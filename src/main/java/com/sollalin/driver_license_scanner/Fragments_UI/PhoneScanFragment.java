@@ -43,7 +43,7 @@ public class PhoneScanFragment extends Fragment {
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mBottomBannerAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        final TextView txtVuUrlqrType = view.findViewById(R.id.txtVu_UrlqrType);
+        final TextView textViewQrType = view.findViewById(R.id.txtVu_UrlqrType);
 
 
         textViewPhoneNumber = view.findViewById(R.id.textVuPhoneNumber);
@@ -51,7 +51,7 @@ public class PhoneScanFragment extends Fragment {
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
             qrParsePhone(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment);
             //set Qr type
-            txtVuUrlqrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
+            textViewQrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
         }
         shareIntentActionsListenersPhone(view);
         return view;

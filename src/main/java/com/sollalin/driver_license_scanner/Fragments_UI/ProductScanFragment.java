@@ -49,14 +49,14 @@ public class ProductScanFragment extends Fragment {
             AdsUtils.bannerAddMobCreate(getActivity().getApplicationContext(), mBottomBannerAdView, com.sollalin.driver_license_scanner.Utils.Const.IS_SHOWING_BANNER_BELOW);
         }
 
-        final TextView txtVuUrlqrType = view.findViewById(R.id.txtVu_UrlqrType);
+        final TextView textViewQrType = view.findViewById(R.id.txtVu_UrlqrType);
 
         textViewProductId = view.findViewById(R.id.textVuProductId);
 
         if (com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment != null) {
             qrParseProduct(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment);
             //set Qr type
-            txtVuUrlqrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
+            textViewQrType.setText(BarCodeUtils.barCodeFormatChkABM(com.sollalin.driver_license_scanner.Utils.Const.carryBarcodeThatWillShowInResultFragment.format));
         }
         shareIntentActionsListenersProduct(view);
         return view;

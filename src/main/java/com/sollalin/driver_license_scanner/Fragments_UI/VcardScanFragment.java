@@ -39,7 +39,7 @@ public class VcardScanFragment extends Fragment {
     TextView fnameTextView , midNameTextView , lastNameTextView , fullNameTextView , birthdayTextView;
     TextView homePhoneTextView , workPhoneTextView , faxTextView , cellTextView , otherPhoneTextView;
     TextView emailTextView ;
-    TextView homeAddresssTextView , workAddressTextView , otherAddressTextView;
+    TextView homeAddressTextView , workAddressTextView , otherAddressTextView;
     TextView orgNameTextView , jobtitleTextView  ;
     TextView websiteTextView  , noteTextView ;
 
@@ -226,13 +226,13 @@ public class VcardScanFragment extends Fragment {
 
 
             // searching for NOTE in vcard text , if found first
-            String vcards[] = barcode.rawValue.split("\n");
+            String[] vcardLines = barcode.rawValue.split("\n");
 
             Boolean noteFound = false;
             int noteIndex = 0;
-            for (int i = 0; i < vcards.length; i++) {
+            for (int i = 0; i < vcardLines.length; i++) {
 
-                if (vcards[i].contains("NOTE")) {
+                if (vcardLines[i].contains("NOTE")) {
 
                     noteFound = true;
                     noteIndex = i;
@@ -243,7 +243,7 @@ public class VcardScanFragment extends Fragment {
 
 
             if (noteFound) {
-                String noteText = vcards[noteIndex];
+                String noteText = vcardLines[noteIndex];
                 // The note is all that follows the colon after NOTE, colons in it included.
                 noteText = noteText.substring(noteText.indexOf(':', noteText.indexOf("NOTE")) + 1);
                 note = noteText;
@@ -310,7 +310,7 @@ public class VcardScanFragment extends Fragment {
 
         emailTextView =  rootView.findViewById(R.id.textVuVcardEmail);
 
-        homeAddresssTextView = rootView.findViewById(R.id.textVuVcardHomeAddress);
+        homeAddressTextView = rootView.findViewById(R.id.textVuVcardHomeAddress);
         workAddressTextView = rootView.findViewById(R.id.textVuVcardWorkAddress);
         otherAddressTextView = rootView.findViewById(R.id.textVuVcardOtherAddress);
 
@@ -373,7 +373,7 @@ public class VcardScanFragment extends Fragment {
 
 
         if ( ! homeAddress.equals("") )
-            homeAddresssTextView.setText(homeAddress);
+            homeAddressTextView.setText(homeAddress);
 
         if ( ! workAddress.equals("") )
             workAddressTextView.setText(workAddress);

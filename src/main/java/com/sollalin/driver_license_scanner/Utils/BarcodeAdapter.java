@@ -25,14 +25,14 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
     Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, displayValue, year;
+        public TextView title, displayValue, dateTime;
         public ImageView imageView;
 
         public MyViewHolder(View view) {
             super(view);
             title = view.findViewById(R.id.title);
             displayValue = view.findViewById(R.id.genre);
-            year = view.findViewById(R.id.year);
+            dateTime = view.findViewById(R.id.year);
             imageView = view.findViewById(R.id.imageView);
         }
     }
@@ -56,22 +56,22 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Barcode barcode = barcodeList.get(position).getBarcode();
         // Trimming keeps a leading space from shifting the two-character month.
-        String yearDateTime = barcodeList.get(position).getDateTime().trim();
+        String dateTime = barcodeList.get(position).getDateTime().trim();
 
         // If the string is shorter than two characters or does not start with a number, the catch
         // leaves it shown unchanged. Otherwise "07" becomes the month's name followed by the rest
         // of the string.
         try {
-            int monthInt = Integer.parseInt(yearDateTime.substring(0, 2).trim());
-            yearDateTime = UtilsTimeDate.monthNumberToName(context, monthInt) + yearDateTime.substring(2);
+            int monthInt = Integer.parseInt(dateTime.substring(0, 2).trim());
+            dateTime = UtilsTimeDate.monthNumberToName(context, monthInt) + dateTime.substring(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Title and icon both key on valueFormat, the content type, not on format, the symbology.
         holder.title.setText(BarCodeUtils.barcodeTypeDataChk(context, barcode.valueFormat));
         holder.displayValue.setText(barcode.displayValue);
-        holder.year.setText(yearDateTime);
-        holder.imageView.setImageResource(barcodeTypeDataChk(barcode.valueFormat));
+        holder.dateTime.setText(dateTime);
+        holder.imageView.setImageResource(barcodeTypeIcon(barcode.valueFormat));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<BarcodeAdapter.MyViewHo
     /**
      * Any value outside CONTACT_INFO to DRIVER_LICENSE keeps the QR code icon.
      */
-    private int barcodeTypeDataChk(int valueFormatInt) {
+    private int barcodeTypeIcon(int valueFormatInt) {
         int s = R.drawable.ic_qrcode;
         switch (valueFormatInt) {
             case Barcode.CONTACT_INFO:

@@ -345,29 +345,29 @@ public class ShareIntents {
 
 
 
-        Date timeInMilliseconds = null;
+        Date parsedDate = null;
         try {
-            timeInMilliseconds = simpleDateFormat.parse(startDate);
+            parsedDate = simpleDateFormat.parse(startDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long dialogStartDate = timeInMilliseconds.getTime();
+        long startMillis = parsedDate.getTime();
 
 
         try {
-            timeInMilliseconds = simpleDateFormat.parse(endDate);
+            parsedDate = simpleDateFormat.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long dialogEndDate = timeInMilliseconds.getTime();
+        long endMillis = parsedDate.getTime();
 
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
                 .putExtra(CalendarContract.Events.TITLE, title)
                 .putExtra(CalendarContract.Events.EVENT_LOCATION, location)
                 .putExtra(CalendarContract.Events.DESCRIPTION, description)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dialogStartDate)
-                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dialogEndDate);
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startMillis)
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endMillis);
         // isAllDay is unboxed here, so it must not be null.
         if (isAllDay)
             intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
@@ -388,7 +388,7 @@ public class ShareIntents {
      * taken in the order home, work, fax, mobile, other. Example: with all five filled, other and
      * mobile are dropped. Every string parameter must be non-null because trim is called on it.
      */
-    public static void intentInsertContact(Context context, String name, String email, String mobilePhone, String workPhone, String homePhone, String otherPhone, String faxPhone, String company, String jobTitle, String Address)
+    public static void intentInsertContact(Context context, String name, String email, String mobilePhone, String workPhone, String homePhone, String otherPhone, String faxPhone, String company, String jobTitle, String address)
     {
 
         int numberOfPhoneAvailable = 0;
@@ -454,7 +454,7 @@ public class ShareIntents {
 
         intent.putExtra(ContactsContract.Intents.Insert.COMPANY, company);
         intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, jobTitle);
-        intent.putExtra(ContactsContract.Intents.Insert.POSTAL, Address);
+        intent.putExtra(ContactsContract.Intents.Insert.POSTAL, address);
         // The address is always filed as a home postal address.
         intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME);
         try {

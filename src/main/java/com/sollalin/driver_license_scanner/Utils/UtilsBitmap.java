@@ -64,7 +64,7 @@ public class UtilsBitmap {
         return returnedBitmap;
     }
 
-    public static void shareBitmapCache(Bitmap yourbitmap, String fileName, Context context) {
+    public static void shareBitmapCache(Bitmap bitmap, String fileName, Context context) {
 
         try {
             // Images go into a temp folder under the app's pictures directory. Example: fileName
@@ -72,7 +72,7 @@ public class UtilsBitmap {
             file =new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/temp/" + fileName +  ".png");
             if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
             FileOutputStream fOut = new FileOutputStream(file);
-            yourbitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
             file.setReadable(true, false);
